@@ -50,7 +50,7 @@ public class LastImageGallery {
         final int columnIndex = imageCursor.getColumnIndex(MediaStore.Images.Thumbnails.DATA);
 
         if (imageCursor.moveToLast()) {
-            String thumbnailPath = imageCursor.getString(imageCursor.getInt(columnIndex));
+            String thumbnailPath = imageCursor.getString(columnIndex);
             String imagePath = uriToFullImage(imageCursor, context_);
             JSONObject parsedImage = new JSONObject();
             parsedImage.put("path", imagePath);
