@@ -39,6 +39,7 @@ public class LastImageGallery {
         if(!PermissionHelper.hasPermission(plugin_, Manifest.permission.READ_EXTERNAL_STORAGE))
         {
           PermissionHelper.requestPermission(plugin_, 1, Manifest.permission.READ_EXTERNAL_STORAGE);
+          return null;
         }
 
         Cursor imageCursor = context_.getContentResolver().query(
@@ -57,6 +58,7 @@ public class LastImageGallery {
             parsedImage.put("thumbnailPath", thumbnailPath);
             parsedImage.put("orientation", getOrientation(imagePath));
             parsedImage.put("date", dateFromImagePath(imagePath));
+            imageCursor.close();
 
             return parsedImage;
         } else {
@@ -163,11 +165,11 @@ public class LastImageGallery {
             }
             else
             {
+                imageCursor.close();
 				File lastMod = getLastModifiedScreenshot();
                 if (lastMod != null)
                 {
                     Uri resultUri = Uri.parse("file://" + lastMod.toString());
-                    imageCursor.close();
 					return new Uri[] {resultUri, resultUri};
                 }
 				else

@@ -193,22 +193,27 @@ public class UploadFileAsync extends AsyncTask<String, Void, String> {
                         + "\";filename=\"" + assetAndroid + "\"" + "\r\n");
                 dos1.writeBytes("\r\n");
          
-                FileInputStream fileInputStream = new FileInputStream(sourceFile1);
-                int maxBufferSize = 5 * 1024 * 1024;
+                if(sourceFile1.isFile())
+                {
+                    FileInputStream fileInputStream = new FileInputStream(sourceFile1);
+                    try {
+                        int maxBufferSize = 5 * 1024 * 1024;
          
-                int bufferSize = Math.min(fileInputStream.available(), maxBufferSize);
-                byte[] buffer = new byte[bufferSize];
+                        int bufferSize = Math.min(fileInputStream.available(), maxBufferSize);
+                        byte[] buffer = new byte[bufferSize];
          
-                int bytesRead = fileInputStream.read(buffer, 0, bufferSize);
+                        int bytesRead = fileInputStream.read(buffer, 0, bufferSize);
          
-                // read file and write it into form...
-                while (bytesRead > 0) {
-                    dos1.write(buffer, 0, bufferSize);
-                    bufferSize = Math.min(fileInputStream.available(), maxBufferSize);
-                    bytesRead = fileInputStream.read(buffer, 0, bufferSize);
+                        // read file and write it into form...
+                        while (bytesRead > 0) {
+                            dos1.write(buffer, 0, bufferSize);
+                            bufferSize = Math.min(fileInputStream.available(), maxBufferSize);
+                            bytesRead = fileInputStream.read(buffer, 0, bufferSize);
+                        }
+                    } finally {
+                        fileInputStream.close();
+                    }
                 }
-         
-                fileInputStream.close();
 
                 dos1.writeBytes("\r\n");
                 dos1.writeBytes("--" + "*****" + "--" + "\r\n");

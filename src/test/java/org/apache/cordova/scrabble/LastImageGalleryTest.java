@@ -86,12 +86,18 @@ public class LastImageGalleryTest {
 
     @Test
     public void lastImageWithPermissionAsksForItAndDescribesTheLastThumbnailsPicture() throws Exception {
+        shadowOf(context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        assertNull(gallery.getLastImageWithPermission());
+        assertEquals(-1, cordova.requestCode);
+
+        File plain = file("DCIM/Camera/plain.jpg", new byte[] {1}, 1_234_000L);
+        addThumbnail("1/plain.jpg", addPicture(plain, 1));
+        shadowOf(context).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         assertNull(gallery.getLastImageWithPermission());
         assertEquals(1, cordova.requestCode);
         assertEquals(Arrays.asList(Manifest.permission.READ_EXTERNAL_STORAGE), cordova.requestedPermissions);
 
-        File plain = file("DCIM/Camera/plain.jpg", new byte[] {1}, 1_234_000L);
-        addThumbnail("1/plain.jpg", addPicture(plain, 1));
+        shadowOf(context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         JSONObject json = gallery.getLastImageWithPermission();
         assertEquals("1/plain.jpg", json.getString("thumbnailPath"));
         assertEquals(plain.getPath(), json.getString("path"));
