@@ -12,7 +12,7 @@ class JNItestscrabble {
         System.loadLibrary("JNItestscrabble");
     }
     public native int saveBoard(String username, String boardsFolder, String inputImagePath, String pathToDico, String pathToDefaultTiles, int index_x, int index_y);
-    public native int[] getCornersCoordinatesFromImage(String acrschnName, int width, String scrabbleTemplateJson, String dicoName);
+    public native int[] getCornersCoordinatesFromImage(String inputImagePath, int width, String scrabbleTemplateJson, String dicoName);
     public native void testPrint(String str);
     public native String getOcredImageFromBoardLetters(String username, int width, String inputImagePath, String dicoName, String inputLetters, String boardName, String scrabbleTemplateJson);
     public native String[] loadScrabbleSolutionAndSaveImage(String inputLetters, String pathToDico, int index_x);
