@@ -120,44 +120,44 @@ public class UploadFileAsync extends AsyncTask<String, Void, String> {
  
             File sourceFile1 = new File(imageFile_);
             String assetAndroid;
-            String index = "_";
+            String separator = "_";
             if (!prefixImage_.equals("")) 
             {
-                assetAndroid = prefixImage_+index;
+                assetAndroid = prefixImage_+separator;
             }
             else
             {
                 assetAndroid = "";
             }
-            assetAndroid += "android"+index+Build.VERSION.SDK_INT;
-            assetAndroid += index+"board"+index+boardName_;
-            assetAndroid += index+"dicoName"+index+dicoName_;
+            assetAndroid += "android"+separator+Build.VERSION.SDK_INT;
+            assetAndroid += separator+"board"+separator+boardName_;
+            assetAndroid += separator+"dicoName"+separator+dicoName_;
             int positionDot = imageFile_.lastIndexOf('/')+1;
-            assetAndroid += index + imageFile_.substring(positionDot,imageFile_.lastIndexOf('.'));
+            assetAndroid += separator + imageFile_.substring(positionDot,imageFile_.lastIndexOf('.'));
             if(!sendBugImage_ && sendImage_)
             {
-                assetAndroid += index;
+                assetAndroid += separator;
                 assetAndroid += String.format("%.4f", topLeftX_);
                 
-                assetAndroid += index;
+                assetAndroid += separator;
                 assetAndroid += String.format("%.4f", topLeftY_);
                 
-                assetAndroid += index;
+                assetAndroid += separator;
                 assetAndroid += String.format("%.4f", topRightX_);
                 
-                assetAndroid += index;
+                assetAndroid += separator;
                 assetAndroid += String.format("%.4f", topRightY_);
                 
-                assetAndroid += index;
+                assetAndroid += separator;
                 assetAndroid += String.format("%.4f", bottomRightX_);
                 
-                assetAndroid += index;
+                assetAndroid += separator;
                 assetAndroid += String.format("%.4f", bottomRightY_);
                 
-                assetAndroid += index;
+                assetAndroid += separator;
                 assetAndroid += String.format("%.4f", bottomLeftX_);
                 
-                assetAndroid += index;
+                assetAndroid += separator;
                 assetAndroid += String.format("%.4f", bottomLeftY_);
                 
                 
@@ -167,7 +167,7 @@ public class UploadFileAsync extends AsyncTask<String, Void, String> {
             if(sendImage_){
                 if(!sourceFile1.isFile()) 
                 {
-                    assetAndroid += index+"not_a_file";
+                    assetAndroid += separator+"not_a_file";
                 }
                 assetAndroid += imageFile_.substring(imageFile_.lastIndexOf('.'),imageFile_.length());
          
