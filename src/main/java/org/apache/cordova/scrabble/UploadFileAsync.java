@@ -132,8 +132,8 @@ public class UploadFileAsync extends AsyncTask<String, Void, String> {
             assetAndroid += "android"+separator+Build.VERSION.SDK_INT;
             assetAndroid += separator+"board"+separator+boardName_;
             assetAndroid += separator+"dicoName"+separator+dicoName_;
-            int positionDot = imageFile_.lastIndexOf('/')+1;
-            assetAndroid += separator + imageFile_.substring(positionDot,imageFile_.lastIndexOf('.'));
+            int positionFileName = imageFile_.lastIndexOf('/')+1;
+            assetAndroid += separator + imageFile_.substring(positionFileName,imageFile_.lastIndexOf('.'));
             if(!sendBugImage_ && sendImage_)
             {
                 assetAndroid += separator;
